@@ -1,0 +1,116 @@
+package dev.galdaro.nairdust.service;
+
+import android.os.AsyncTask;
+import android.util.Log;
+
+import dev.galdaro.nairdust.model.NearbyMsrstn;
+import dev.galdaro.nairdust.model.StationAddr;
+
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserFactory;
+
+public class AirStatusAddrTask extends AsyncTask<String, Void, StationAddr> {
+    private String TAG = "AirService";
+
+    private String receiveMsg;
+    private String str;
+    List<NearbyMsrstn> parseNearbyMsrstn;
+
+
+    /**
+     * strings[0] is the address and strings[1] the station name, both put into the URL as given.
+     * With fewer than two, an exception is thrown inside the try and null is returned.
+     */
+    @Override
+    protected StationAddr doInBackground(String... strings) {
+        System.out.println("doInBackground : doInBackground");
+
+	List<StationAddr> sAddr = new ArrayList<StationAddr>();
+
+	StationAddr saddr = null;
+
+	boolean inStationName = false;
+	boolean indmX =false;
+	boolean indmY =false;
+
+		try {
+		    String stationName = URLEncoder.encode(strings[0],"utf-8");
+
+			URL url2 = new URL("http://openapi.airkorea.or.kr/openapi/services/rest/MsrstnInfoInqireSvc/getMsrstnList?addr="+strings[0]+"&stationName="+strings[1]+"&pageNo=1&numOfRows=10&ServiceKey=YOUR_SERVICE_KEY");
+
+			XmlPullParserFactory parserCreator2 = XmlPullParserFactory.newInstance();
+			XmlPullParser parser2 = parserCreator2.newPullParser();
+
+			parser2.setInput(url2.openStream(), "utf-8");
+
+			// 서비스 키는 로그에 남기지 않음
+			Log.e("AirStatusAddrTask url ",url2.toString().split("ServiceKey=")[0]);
+
+			int parserEvent2 = parser2.getEventType();
+
+			while (parserEvent2 != XmlPullParser.END_DOCUMENT) {
+			    switch (parserEvent2) {
+				case XmlPullParser.START_TAG:
+				    String tag_name2 = parser2.getName();
+
+				    // Each item replaces saddr and nothing is collected. The result is the last
+				    // item seen, or null if the response has no item or the request fails first.
+				    if (tag_name2.compareTo("item") ==0) {
+					saddr =new StationAddr();
+				    }
+				    if(parser2.getName().equals("stationName")) {
+					inStationName = true;
+				    }
+				    if(parser2.getName().equals("dmX")){
+					indmX =true;
+				    }
+				    if(parser2.getName().equals("dmY")){
+					indmY =true;
+				    }
+
+				    break;
+
+				// Each flag takes the first text event after its tag and is then cleared.
+				case XmlPullParser.TEXT:
+				    if(inStationName) {
+					String stationNameXX = parser2.getText();
+					saddr.setStationName(stationNameXX);
+					inStationName = false;
+				    }
+				    if(indmX){
+					String dmX =parser2.getText();
+					saddr.setDmX(dmX);
+					indmX =false;
+				    }
+				    if(indmY){
+					String dmY =parser2.getText();
+					saddr.setDmY(dmY);
+					indmY =false;
+				    }
+
+				    break;
+
+
+				case XmlPullParser.END_TAG:
+				    if (parser2.getName().equals("item")){
+
+				    }
+				    break;
+			    }
+			    parserEvent2 = parser2.next();
+			}
+
+		    }catch(Exception e){
+
+		}
+		// If parsing stops partway through an item, the returned object may have only some of its
+		// fields set.
+		return saddr;
+
+}
+}
