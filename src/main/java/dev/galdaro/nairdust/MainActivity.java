@@ -860,7 +860,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
         String rtn = "";
         if (addr.substring(0, 2).compareTo("강원") == 0) rtn = "강원도";
 
-        if (addr.substring(0, 3).compareTo("충정북") == 0) rtn = "충정북도";
+        if (addr.substring(0, 3).compareTo("충청북") == 0) rtn = "충청북도";
 
         if (addr.substring(0, 3).compareTo("충청남") == 0) rtn = "충청남도";
 
