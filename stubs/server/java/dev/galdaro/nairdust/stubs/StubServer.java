@@ -20,6 +20,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.stream.Collectors;
 
 import org.locationtech.proj4j.CRSFactory;
 import org.locationtech.proj4j.CoordinateTransform;
@@ -134,12 +135,13 @@ public class StubServer {
 
     private String nearby(Map<String, String> q) {
         double[] at = {Double.parseDouble(q.get("tmX")), Double.parseDouble(q.get("tmY"))};
-        List<String> found = new ArrayList<>();
-        stations.stream().filter(s -> distance(at, s[2], s[3]) <= NEARBY_METRES)
-                .sorted(Comparator.comparingDouble(s -> distance(at, s[2], s[3])))
+        Map<String[], Double> metres = new HashMap<>();
+        stations.forEach(s -> metres.put(s, distance(at, s[2], s[3])));
+        return items(stations.stream().filter(s -> metres.get(s) <= NEARBY_METRES)
+                .sorted(Comparator.comparing(metres::get))
                 .limit(rows(q))
-                .forEach(s -> found.add(item("stationName", s[0], "addr", s[1], "tm", format("%.1f", distance(at, s[2], s[3]) / 1000))));
-        return items(found);
+                .map(s -> item("stationName", s[0], "addr", s[1], "tm", format("%.1f", metres.get(s) / 1000)))
+                .collect(Collectors.toList()));
     }
 
     private String station(Map<String, String> q) {
