@@ -173,7 +173,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
     }
 
     /**
-     * Only the Wi-Fi and mobile network types are checked. When neither is connected, a toast is
+     * Only the Wi-Fi and mobile network types are checked; a type the device lacks (no mobile
+     * radio on a Wi-Fi-only tablet) counts as not connected. When neither is connected, a toast is
      * shown and the exit is scheduled, but the caller keeps running.
      */
     private void checkInternet() {
@@ -182,7 +183,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
         NetworkInfo mobile = manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
         NetworkInfo wifi = manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 
-        if (wifi.isConnected() == false && mobile.isConnected() == false) {
+        if ((wifi == null || wifi.isConnected() == false) && (mobile == null || mobile.isConnected() == false)) {
             Log.i("연결 안 됨", "연결이 다시 한번 확인해주세요");
             Toast.makeText(getApplicationContext(), "네트워크 오류입니다.", Toast.LENGTH_LONG).show();
             end_app();
@@ -243,7 +244,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
             case R.id.txtmangName: //주변 측정소 클릭
                 // str_geo is set only after getGpsInfo has reached the station address lookup;
-                // before that it is null.
+                // before that it is null and the tap does nothing.
+                if (str_geo == null) break;
                 Log.e("click str_geo ", str_geo);
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(str_geo));
                 startActivity(intent);
@@ -328,6 +330,9 @@ public class MainActivity extends Activity implements View.OnClickListener {
                 System.out.println("사용자가 다시 보지 않기에 체크하고, 권한 설정을 거절한 이력이 있는 경우");
                 // 사용자요청
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, MY_PERMISSIONS_REQUEST_READ_PHONE_STATE);
+                // A second request while this one is open would be answered at once with empty
+                // results, which onRequestPermissionsResult takes for a denial.
+                return;
             }
             System.out.println("곧바로 OnRequestPermissionResult가 실행된다");
             // 권한 요청
@@ -472,10 +477,11 @@ public class MainActivity extends Activity implements View.OnClickListener {
                 //미세먼지 등의 정보를 읽어온다. 읽어오는 방식은 가까운 측정소 검색해서 읽어온다. 뭐하다가 나오지 않을경우 2번째 근접한 곳에서 읽어온다.
                 List<AirStatus> list = airStatusApiTask.execute(stationName).get();
                 if (list.size() > 0) {
-                    if (list.size() > chk_listCnt) {
+                    if (list.size() > chk_listCnt && stlist.size() > chk_listCnt + 1) {
                         // When the nearest station's first record has a null or "-" PM10 value,
-                        // every station-dependent lookup is repeated for stlist index 1. The
-                        // second station's records are used even if they are also "-".
+                        // every station-dependent lookup is repeated for stlist index 1, if the
+                        // list has one. The second station's records are used even if they are
+                        // also "-".
                         if (list.get(chk_listCnt).getPm10Value() == null ||list.get(chk_listCnt).getPm10Value().compareTo("-") == 0) {
                             chk_listCnt = chk_listCnt + 1;
 
@@ -841,6 +847,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
         if (addr.substring(0, 2).compareTo("대구")  == 0) rtn = "대구";
 
+        if (addr.substring(0, 2).compareTo("광주") == 0) rtn = "광주";
+
         if (addr.substring(0, 2).compareTo("세종")  == 0) rtn = "세종";
 
         if (addr.substring(0, 2).compareTo("부산") == 0) rtn = "부산";
@@ -936,9 +944,9 @@ public class MainActivity extends Activity implements View.OnClickListener {
         Log.i("미세먼지 수치 : ", String.valueOf(air_info.getPm10Value()));
         int val;
         String textD = "";
-        // val falls back to 0 only when both PM10 and PM2.5 are "-". Otherwise PM10 must parse as
+        // val falls back to 0 when PM10 is "-", whatever PM2.5 holds. Otherwise PM10 must parse as
         // an int, or NumberFormatException reaches getGpsInfo's catch.
-        if (air_info.getPm10Value().compareTo("-") == 0 && air_info.getPm25Value().compareTo("-") == 0) {
+        if (air_info.getPm10Value().compareTo("-") == 0) {
             val = 0;
         }else {
             val = Integer.valueOf(air_info.getPm10Value());

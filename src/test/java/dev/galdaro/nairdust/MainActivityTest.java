@@ -2,6 +2,7 @@ package dev.galdaro.nairdust;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,6 +50,7 @@ public class MainActivityTest {
     private static final double[] CHEONGJU = {36.6390, 127.4890};
     private static final double[] BUSAN_YEONSAN = {35.1820, 129.0800};
     private static final double[] BUSAN_GWANGAN = {35.1570, 129.1130};
+    private static final double[] GWANGJU_CHIPYEONG = {35.1520, 126.8490};
 
     @Before
     public void startServer() throws Exception {
@@ -109,6 +111,13 @@ public class MainActivityTest {
         assertEquals("미세먼지 농도\n160㎍/㎥\n매우나쁨", text(activity, R.id.txtpm10Value));
         activity.findViewById(R.id.txtmangName).performClick();
         assertEquals("geo:35.1570,129.1130", shadowOf(activity).getNextStartedActivity().getDataString());
+
+        // 광주: the second station has no PM10 either, but PM2.5: its cards show and the rest follows
+        MainActivity gwangju = launchAt(GWANGJU_CHIPYEONG);
+        assertEquals("근처 측정소\n농성동(3.6km)", text(gwangju, R.id.txtmangName));
+        assertEquals("미세먼지 농도\n-", text(gwangju, R.id.txtpm10Value));
+        assertEquals("초미세먼지\n40㎍/㎥\n나쁨", text(gwangju, R.id.txtPm25Value));
+        assertEquals("구름많음  4.6℃", text(gwangju, R.id.txtSky));
     }
 
     @Test
@@ -135,6 +144,7 @@ public class MainActivityTest {
 
         assertEquals("[나쁨, 매우 나쁨, 매우 나쁨, 나쁨]", Arrays.toString(forecast(launchAt(SUWON))));
         assertEquals("[좋음, 보통, 나쁨, 매우 나쁨]", Arrays.toString(forecast(launchAt(CHEONGJU))));
+        assertEquals("[좋음, 보통, 보통, 나쁨]", Arrays.toString(forecast(launchAt(GWANGJU_CHIPYEONG))));
     }
 
     @Test
@@ -153,6 +163,13 @@ public class MainActivityTest {
 
     @Test
     public void opensTheStationOnTheMap() {
+        // no station shown yet (no location permission): the tap does nothing
+        MainActivity unfetched = launch();
+        shadowOf(unfetched).getNextStartedActivity(); // the permission request
+        unfetched.findViewById(R.id.txtmangName).performClick();
+        assertNull(shadowOf(unfetched).getNextStartedActivity());
+
+        // the station's address has spaces: the lookup must still reach the service
         MainActivity activity = launchAt(SEOUL_JUNGGU);
 
         activity.findViewById(R.id.txtmangName).performClick();
@@ -235,6 +252,14 @@ public class MainActivityTest {
         assertFalse(activity.isFinishing());
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertTrue(activity.isFinishing());
+
+        // a Wi-Fi-only tablet, Wi-Fi off: it has no mobile network at all
+        shadowOf(manager).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        ShadowToast.reset();
+        MainActivity tablet = launchAt(SEOUL_JUNGGU);
+        assertEquals("네트워크 오류입니다.", ShadowToast.getTextOfLatestToast());
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertTrue(tablet.isFinishing());
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.util.Log;
 
 import dev.galdaro.nairdust.model.Address;
 
+import java.io.InputStream;
 import java.net.URL;
 
 import org.xmlpull.v1.XmlPullParser;
@@ -29,6 +30,7 @@ public class AddressDaumApiTask extends AsyncTask<String, Void, Address> {
 	boolean inRegion2 = false;
 	boolean inRegion3 = false;
 
+		InputStream in = null;
 		try {
 		    // ServiceKey stays last so the log line keeps only the text before it.
 		    URL url = new URL("http://dapi.kakao.com/v2/local/geo/coord2regioncode.xml?x="+strings[0]+"&y="+strings[1]+"&ServiceKey=YOUR_SERVICE_KEY");
@@ -36,7 +38,8 @@ public class AddressDaumApiTask extends AsyncTask<String, Void, Address> {
 		    XmlPullParserFactory parserCreator = XmlPullParserFactory.newInstance();
 		    XmlPullParser parser = parserCreator.newPullParser();
 
-		    parser.setInput(url.openStream(), "utf-8");
+		    in = url.openStream();
+		    parser.setInput(in, "utf-8");
 
 			// 서비스 키는 로그에 남기지 않음
 			Log.e("AddressDaumApiTask url ",url.toString().split("ServiceKey=")[0]);
@@ -79,6 +82,9 @@ public class AddressDaumApiTask extends AsyncTask<String, Void, Address> {
 		    }
 		} catch (Exception e) {
 
+		} finally {
+		    // 연결을 닫는다
+		    try { if (in != null) in.close(); } catch (Exception e) { }
 		}
 
 		return address;

@@ -6,6 +6,7 @@ import android.util.Log;
 import dev.galdaro.nairdust.model.AirForecastDay;
 import dev.galdaro.nairdust.model.NearbyMsrstn;
 
+import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
@@ -44,6 +45,7 @@ public class AirForecastDayTask extends AsyncTask<String, Void, List<AirForecast
 
 	String ampm = null;
 
+		InputStream in = null;
 		try {
 
 
@@ -52,7 +54,8 @@ public class AirForecastDayTask extends AsyncTask<String, Void, List<AirForecast
 		    XmlPullParserFactory parserCreator = XmlPullParserFactory.newInstance();
 		    XmlPullParser parser = parserCreator.newPullParser();
 
-		   parser.setInput(url.openStream(), "utf-8");
+		   in = url.openStream();
+		   parser.setInput(in, "utf-8");
 
 			Log.e("AirForecastDayTask url ",url.toString());
 
@@ -170,6 +173,9 @@ public class AirForecastDayTask extends AsyncTask<String, Void, List<AirForecast
 		    }
 		} catch (Exception e) {
 
+		} finally {
+		    // 연결을 닫는다
+		    try { if (in != null) in.close(); } catch (Exception e) { }
 		}
 
 		return af_day;

@@ -6,6 +6,7 @@ import android.util.Log;
 import dev.galdaro.nairdust.model.AirSky;
 import dev.galdaro.nairdust.model.NearbyMsrstn;
 
+import java.io.InputStream;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -42,6 +43,7 @@ public class AirSkyTask extends AsyncTask<String, Void, List<AirSky>> {
 	boolean inny =false;
 	boolean inobsrValue =false;
 
+		InputStream in = null;
 		try {
 		    String query = URLEncoder.encode(strings[0],"utf-8");
 		    // ServiceKey must stay the last parameter, because the log line keeps only the text
@@ -53,7 +55,8 @@ public class AirSkyTask extends AsyncTask<String, Void, List<AirSky>> {
 		    XmlPullParserFactory parserCreator = XmlPullParserFactory.newInstance();
 		    XmlPullParser parser = parserCreator.newPullParser();
 
-		   parser.setInput(url.openStream(), "utf-8");
+		   in = url.openStream();
+		   parser.setInput(in, "utf-8");
 
 			// 서비스 키는 로그에 남기지 않음
 			Log.e("AirSkyTask url ",url.toString().split("ServiceKey=")[0]);
@@ -150,6 +153,9 @@ public class AirSkyTask extends AsyncTask<String, Void, List<AirSky>> {
 		    }
 		} catch (Exception e) {
 
+		} finally {
+		    // 연결을 닫는다
+		    try { if (in != null) in.close(); } catch (Exception e) { }
 		}
 
 		// Records are returned in feed order; after an error, only the items finished before it

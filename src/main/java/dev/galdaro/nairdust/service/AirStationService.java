@@ -5,6 +5,7 @@ import android.util.Log;
 
 import dev.galdaro.nairdust.model.NearbyMsrstn;
 
+import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
@@ -45,6 +46,7 @@ public class AirStationService extends AsyncTask<String, Void, List<NearbyMsrstn
 		boolean inAddr = false;
 		boolean inTm = false;
 		Log.e("getNearByMsr url : ","getNearByMsr url");
+		InputStream in = null;
 		try {
 			// Both coordinates go into the URL unencoded, and only page 1 of ten rows is
 			// requested. ServiceKey stays last so the log lines keep only the text before it.
@@ -56,7 +58,8 @@ public class AirStationService extends AsyncTask<String, Void, List<NearbyMsrstn
 			XmlPullParserFactory parserCreator = XmlPullParserFactory.newInstance();
 			XmlPullParser parser = parserCreator.newPullParser();
 
-			parser.setInput(url.openStream(), "utf-8");
+			in = url.openStream();
+			parser.setInput(in, "utf-8");
 
 			Log.e("getNearByMsr url : ",url.toString().split("ServiceKey=")[0]);
 
@@ -120,6 +123,9 @@ public class AirStationService extends AsyncTask<String, Void, List<NearbyMsrstn
 			}
 		} catch (Exception e) {
 
+		} finally {
+		    // 연결을 닫는다
+		    try { if (in != null) in.close(); } catch (Exception e) { }
 		}
 
 		// Stations are returned in feed order; after an error, only the items finished before it

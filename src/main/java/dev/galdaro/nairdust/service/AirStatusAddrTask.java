@@ -6,6 +6,7 @@ import android.util.Log;
 import dev.galdaro.nairdust.model.NearbyMsrstn;
 import dev.galdaro.nairdust.model.StationAddr;
 
+import java.io.InputStream;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -23,7 +24,7 @@ public class AirStatusAddrTask extends AsyncTask<String, Void, StationAddr> {
 
 
     /**
-     * strings[0] is the address and strings[1] the station name, both put into the URL as given.
+     * strings[0] is the address and strings[1] the station name, both URL-encoded as UTF-8.
      * With fewer than two, an exception is thrown inside the try and null is returned.
      */
     @Override
@@ -38,15 +39,18 @@ public class AirStatusAddrTask extends AsyncTask<String, Void, StationAddr> {
 	boolean indmX =false;
 	boolean indmY =false;
 
+		InputStream in = null;
 		try {
-		    String stationName = URLEncoder.encode(strings[0],"utf-8");
+		    String addr = URLEncoder.encode(strings[0],"utf-8");
+		    String stationName = URLEncoder.encode(strings[1],"utf-8");
 
-			URL url2 = new URL("http://openapi.airkorea.or.kr/openapi/services/rest/MsrstnInfoInqireSvc/getMsrstnList?addr="+strings[0]+"&stationName="+strings[1]+"&pageNo=1&numOfRows=10&ServiceKey=YOUR_SERVICE_KEY");
+			URL url2 = new URL("http://openapi.airkorea.or.kr/openapi/services/rest/MsrstnInfoInqireSvc/getMsrstnList?addr="+addr+"&stationName="+stationName+"&pageNo=1&numOfRows=10&ServiceKey=YOUR_SERVICE_KEY");
 
 			XmlPullParserFactory parserCreator2 = XmlPullParserFactory.newInstance();
 			XmlPullParser parser2 = parserCreator2.newPullParser();
 
-			parser2.setInput(url2.openStream(), "utf-8");
+			in = url2.openStream();
+			parser2.setInput(in, "utf-8");
 
 			// 서비스 키는 로그에 남기지 않음
 			Log.e("AirStatusAddrTask url ",url2.toString().split("ServiceKey=")[0]);
@@ -107,6 +111,9 @@ public class AirStatusAddrTask extends AsyncTask<String, Void, StationAddr> {
 
 		    }catch(Exception e){
 
+		} finally {
+		    // 연결을 닫는다
+		    try { if (in != null) in.close(); } catch (Exception e) { }
 		}
 		// If parsing stops partway through an item, the returned object may have only some of its
 		// fields set.

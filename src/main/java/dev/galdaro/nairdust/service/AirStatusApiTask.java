@@ -6,6 +6,7 @@ import android.util.Log;
 import dev.galdaro.nairdust.model.AirStatus;
 import dev.galdaro.nairdust.model.NearbyMsrstn;
 
+import java.io.InputStream;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -27,7 +28,7 @@ public class AirStatusApiTask extends AsyncTask<String, Void, List<AirStatus>> {
 
 
     /**
-     * strings[0] is the station name. Unlike the other tasks' arguments, it is URL-encoded as
+     * strings[0] is the station name. Like AirStatusAddrTask's arguments, it is URL-encoded as
      * UTF-8 before it goes into the query.
      */
     @Override
@@ -53,6 +54,7 @@ public class AirStatusApiTask extends AsyncTask<String, Void, List<AirStatus>> {
 	boolean inso2Value = false;
 	boolean inmangName = false;
 
+		InputStream in = null;
 		try {
 			System.out.println("strings[0] : "+strings[0]);
 		    String addr = URLEncoder.encode(strings[0],"utf-8");
@@ -63,7 +65,8 @@ public class AirStatusApiTask extends AsyncTask<String, Void, List<AirStatus>> {
 		    XmlPullParserFactory parserCreator = XmlPullParserFactory.newInstance();
 		    XmlPullParser parser = parserCreator.newPullParser();
 
-		   parser.setInput(url.openStream(), "utf-8");
+		   in = url.openStream();
+		   parser.setInput(in, "utf-8");
 
 			// 서비스 키는 로그에 남기지 않음
 			Log.e("AirStatusApiTask url ",url.toString().split("ServiceKey=")[0]);
@@ -218,6 +221,9 @@ public class AirStatusApiTask extends AsyncTask<String, Void, List<AirStatus>> {
 		    }
 		} catch (Exception e) {
 
+		} finally {
+		    // 연결을 닫는다
+		    try { if (in != null) in.close(); } catch (Exception e) { }
 		}
 
 		// Readings are returned in feed order; after an error, only the items finished before it

@@ -5,6 +5,7 @@ import android.util.Log;
 
 import dev.galdaro.nairdust.model.MapPoint;
 
+import java.io.InputStream;
 import java.net.URL;
 
 import org.xmlpull.v1.XmlPullParser;
@@ -28,6 +29,7 @@ public class TranscoordDaumApiTask extends AsyncTask<String, Void, MapPoint> {
 	boolean inX = false;
 	boolean inY = false;
 
+		InputStream in = null;
 		try {
 		    // ServiceKey stays last so the log line keeps only the text before it.
 		    URL url = new URL("http://dapi.kakao.com/v2/local/geo/transcoord.xml?x="+strings[0]+"&y="+strings[1]+"&input_coord=WGS84&output_coord=TM&ServiceKey=YOUR_SERVICE_KEY");
@@ -35,7 +37,8 @@ public class TranscoordDaumApiTask extends AsyncTask<String, Void, MapPoint> {
 		    XmlPullParserFactory parserCreator = XmlPullParserFactory.newInstance();
 		    XmlPullParser parser = parserCreator.newPullParser();
 
-		    parser.setInput(url.openStream(), "utf-8");
+		    in = url.openStream();
+		    parser.setInput(in, "utf-8");
 
 			// 서비스 키는 로그에 남기지 않음
 			Log.e("TranscoordDaumApiTask url ",url.toString().split("ServiceKey=")[0]);
@@ -71,6 +74,9 @@ public class TranscoordDaumApiTask extends AsyncTask<String, Void, MapPoint> {
 		    }
 		} catch (Exception e) {
 
+		} finally {
+		    // 연결을 닫는다
+		    try { if (in != null) in.close(); } catch (Exception e) { }
 		}
 
 		return mPoint;

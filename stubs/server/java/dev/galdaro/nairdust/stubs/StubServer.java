@@ -71,12 +71,12 @@ public class StubServer {
                 while (!line(in).isEmpty()) {
                     // headers are not needed
                 }
-                // the target runs from the first space to the last: AirStatusAddrTask sends raw spaces
-                String target = requestLine.substring(requestLine.indexOf(' ') + 1, requestLine.lastIndexOf(' '));
-                String body = answer(target);
+                // method, target, version: a raw space in the target is a bad request, as on a real server
+                String[] parts = requestLine.split(" ");
+                String body = parts.length == 3 ? answer(parts[1]) : null;
                 byte[] bytes = (body == null ? "" : body).getBytes(StandardCharsets.UTF_8);
                 OutputStream out = client.getOutputStream();
-                out.write(((body == null ? "HTTP/1.1 404 Not Found" : "HTTP/1.1 200 OK")
+                out.write(((parts.length != 3 ? "HTTP/1.1 400 Bad Request" : body == null ? "HTTP/1.1 404 Not Found" : "HTTP/1.1 200 OK")
                         + "\r\nContent-Type: text/xml; charset=utf-8\r\nContent-Length: " + bytes.length
                         + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.UTF_8));
                 out.write(bytes);
