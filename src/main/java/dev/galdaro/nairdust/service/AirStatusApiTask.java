@@ -39,8 +39,8 @@ public class AirStatusApiTask extends AsyncTask<String, Void, List<AirStatus>> {
 
         AirStatus astatus = null;
 
-	boolean inStationName = false;
-	boolean inAddr = false;
+	boolean inpm10Value = false;
+	boolean inpm25Value = false;
 	boolean inkhaiValue = false;
 	boolean inkhaiGrade = false;
 	boolean ino3Value = false;
@@ -57,10 +57,10 @@ public class AirStatusApiTask extends AsyncTask<String, Void, List<AirStatus>> {
 		InputStream in = null;
 		try {
 			System.out.println("strings[0] : "+strings[0]);
-		    String addr = URLEncoder.encode(strings[0],"utf-8");
+		    String stationName = URLEncoder.encode(strings[0],"utf-8");
 			// Only page 1 with ten rows is requested. ServiceKey stays last so the log line keeps
 			// only the text before it.
-			URL url = new URL("http://openapi.airkorea.or.kr/openapi/services/rest/ArpltnInforInqireSvc/getMsrstnAcctoRltmMesureDnsty?numOfRows=10&pageSize=10&pageNo=1&startPage=1&stationName="+addr+"&dataTerm=DAILY&ver=1.3&ServiceKey=YOUR_SERVICE_KEY");
+			URL url = new URL("http://openapi.airkorea.or.kr/openapi/services/rest/ArpltnInforInqireSvc/getMsrstnAcctoRltmMesureDnsty?numOfRows=10&pageSize=10&pageNo=1&startPage=1&stationName="+stationName+"&dataTerm=DAILY&ver=1.3&ServiceKey=YOUR_SERVICE_KEY");
 
 		    XmlPullParserFactory parserCreator = XmlPullParserFactory.newInstance();
 		    XmlPullParser parser = parserCreator.newPullParser();
@@ -82,13 +82,11 @@ public class AirStatusApiTask extends AsyncTask<String, Void, List<AirStatus>> {
 				if (tag_name.compareTo("item") ==0) {
 				    astatus = new AirStatus();
 				}
-				// The inStationName flag tracks pm10Value text and inAddr tracks pm25Value text;
-				// no stationName or addr tag is read.
 				if(parser.getName().equals("pm10Value")) {
-				    inStationName = true;
+				    inpm10Value = true;
 				}
 				if(parser.getName().equals("pm25Value")){
-				    inAddr =true;
+				    inpm25Value =true;
 				}
 				if(parser.getName().equals("khaiValue")) {
 				    inkhaiValue =true;
@@ -131,15 +129,15 @@ public class AirStatusApiTask extends AsyncTask<String, Void, List<AirStatus>> {
 			    case XmlPullParser.TEXT:
 				// If a value tag appears before the first item, astatus is still null. The
 				// resulting exception ends parsing and returns an empty list.
-				if (inStationName) {
+				if (inpm10Value) {
 				    String pm10Value = parser.getText();
 				    astatus.setPm10Value(pm10Value);
-				    inStationName = false;
+				    inpm10Value = false;
 				}
-				if(inAddr) {
+				if(inpm25Value) {
 				    String pm25Value = parser.getText();
 				    astatus.setPm25Value(pm25Value);
-				    inAddr = false;
+				    inpm25Value = false;
 				}
 				if(inkhaiValue) {
 				    String khaiValue = parser.getText();
