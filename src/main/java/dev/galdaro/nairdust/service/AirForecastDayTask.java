@@ -37,11 +37,11 @@ public class AirForecastDayTask extends AsyncTask<String, Void, List<AirForecast
 
 	boolean incity_ko =false;
 	boolean instate_ko =false;
-	boolean istoday =false;
-	boolean istomorrow =false;
+	boolean inRegion =false;
+	boolean inDays =false;
 	boolean isday =false;
 	boolean isampm =false;
-	boolean inNext =false;
+	boolean inpm10Value =false;
 
 	String ampm = null;
 
@@ -70,9 +70,9 @@ public class AirForecastDayTask extends AsyncTask<String, Void, List<AirForecast
 				// region end tag. A region interrupted by an error is therefore dropped.
 				if (tag_name.compareTo("region") ==0) {
 				    aday = new AirForecastDay();
-				    istoday =true;
+				    inRegion =true;
 				}
-				if (istoday ==true) {
+				if (inRegion ==true) {
 				    if (tag_name.compareTo("city_ko") ==0) {
 					incity_ko = true;
 				    }
@@ -82,10 +82,10 @@ public class AirForecastDayTask extends AsyncTask<String, Void, List<AirForecast
 				    // Slot tags count only inside days, so a day, ampm or pm10Value tag outside
 				    // days is ignored.
 				    if (tag_name.compareTo("days") ==0) {
-					istomorrow =true;
+					inDays =true;
 				    }
 
-				    if (istomorrow ==true) {
+				    if (inDays ==true) {
 					if (tag_name.compareTo("day") ==0) {
 					    isday =true;
 					}
@@ -93,7 +93,7 @@ public class AirForecastDayTask extends AsyncTask<String, Void, List<AirForecast
 					    isampm =true;
 					}
 					if (tag_name.compareTo("pm10Value") ==0) {
-					    inNext = true;
+					    inpm10Value = true;
 					}
 				    }
 				}
@@ -119,29 +119,29 @@ public class AirForecastDayTask extends AsyncTask<String, Void, List<AirForecast
 					ampm = parser.getText();
 					isampm=false;
 				    }
-				    if (inNext) {
-					String tomorrowday = parser.getText();
-					inNext = false;
+				    if (inpm10Value) {
+					String pm10Value = parser.getText();
+					inpm10Value = false;
 					// 1, 2 (오늘 오전/오후) 는 저장하지 않음
 					if (!ampm.equals("1") && !ampm.equals("2")) {
 					    // Slot 3 maps to tomorrowAM, 4 to tomorrowPM, 5 to nextTomorrowAM and 6 to
 					    // nextTomorrowPM. These breaks leave the switch, the same as the one at
 					    // its end.
 					    if (ampm.compareTo("3") ==0) {
-						aday.setTomorrowAM(tomorrowday);
+						aday.setTomorrowAM(pm10Value);
 
 						break;
 					    }
 				  	    if (ampm.compareTo("4") ==0) {
-						aday.setTomorrowPM(tomorrowday);
+						aday.setTomorrowPM(pm10Value);
 					    break;
 					    }
 					    if (ampm.compareTo("5") ==0) {
-						aday.setNextTomorrowAM(tomorrowday);
+						aday.setNextTomorrowAM(pm10Value);
 						break;
 					    }
 					    if (ampm.compareTo("6") ==0) {
-						aday.setNextTomorrowPM(tomorrowday);
+						aday.setNextTomorrowPM(pm10Value);
 
 					    }
 					}
@@ -155,12 +155,12 @@ public class AirForecastDayTask extends AsyncTask<String, Void, List<AirForecast
 			    case XmlPullParser.END_TAG:
 				if (parser.getName().equals("region")) {
 				    af_day.add(aday);
-				    istoday =false;
+				    inRegion =false;
 				}
 				if(parser.getName().equals("days")) {
-				    istomorrow =false;
+				    inDays =false;
 				}
-				if(istomorrow ==true) {
+				if(inDays ==true) {
 				    // isday is cleared only while still inside days.
 				    if (parser.getName().equals("day")) {
 					isday =false;
