@@ -44,36 +44,36 @@ public class AirStatusAddrTask extends AsyncTask<String, Void, StationAddr> {
 		    String addr = URLEncoder.encode(strings[0],"utf-8");
 		    String stationName = URLEncoder.encode(strings[1],"utf-8");
 
-			URL url2 = new URL("http://openapi.airkorea.or.kr/openapi/services/rest/MsrstnInfoInqireSvc/getMsrstnList?addr="+addr+"&stationName="+stationName+"&pageNo=1&numOfRows=10&ServiceKey=YOUR_SERVICE_KEY");
+			URL url = new URL("http://openapi.airkorea.or.kr/openapi/services/rest/MsrstnInfoInqireSvc/getMsrstnList?addr="+addr+"&stationName="+stationName+"&pageNo=1&numOfRows=10&ServiceKey=YOUR_SERVICE_KEY");
 
-			XmlPullParserFactory parserCreator2 = XmlPullParserFactory.newInstance();
-			XmlPullParser parser2 = parserCreator2.newPullParser();
+			XmlPullParserFactory parserCreator = XmlPullParserFactory.newInstance();
+			XmlPullParser parser = parserCreator.newPullParser();
 
-			in = url2.openStream();
-			parser2.setInput(in, "utf-8");
+			in = url.openStream();
+			parser.setInput(in, "utf-8");
 
 			// 서비스 키는 로그에 남기지 않음
-			Log.e("AirStatusAddrTask url ",url2.toString().split("ServiceKey=")[0]);
+			Log.e("AirStatusAddrTask url ",url.toString().split("ServiceKey=")[0]);
 
-			int parserEvent2 = parser2.getEventType();
+			int parserEvent = parser.getEventType();
 
-			while (parserEvent2 != XmlPullParser.END_DOCUMENT) {
-			    switch (parserEvent2) {
+			while (parserEvent != XmlPullParser.END_DOCUMENT) {
+			    switch (parserEvent) {
 				case XmlPullParser.START_TAG:
-				    String tag_name2 = parser2.getName();
+				    String tag_name = parser.getName();
 
 				    // Each item replaces saddr and nothing is collected. The result is the last
 				    // item seen, or null if the response has no item or the request fails first.
-				    if (tag_name2.compareTo("item") ==0) {
+				    if (tag_name.compareTo("item") ==0) {
 					saddr =new StationAddr();
 				    }
-				    if(parser2.getName().equals("stationName")) {
+				    if(parser.getName().equals("stationName")) {
 					inStationName = true;
 				    }
-				    if(parser2.getName().equals("dmX")){
+				    if(parser.getName().equals("dmX")){
 					indmX =true;
 				    }
-				    if(parser2.getName().equals("dmY")){
+				    if(parser.getName().equals("dmY")){
 					indmY =true;
 				    }
 
@@ -82,17 +82,16 @@ public class AirStatusAddrTask extends AsyncTask<String, Void, StationAddr> {
 				// Each flag takes the first text event after its tag and is then cleared.
 				case XmlPullParser.TEXT:
 				    if(inStationName) {
-					String stationNameXX = parser2.getText();
-					saddr.setStationName(stationNameXX);
+					saddr.setStationName(parser.getText());
 					inStationName = false;
 				    }
 				    if(indmX){
-					String dmX =parser2.getText();
+					String dmX =parser.getText();
 					saddr.setDmX(dmX);
 					indmX =false;
 				    }
 				    if(indmY){
-					String dmY =parser2.getText();
+					String dmY =parser.getText();
 					saddr.setDmY(dmY);
 					indmY =false;
 				    }
@@ -101,12 +100,12 @@ public class AirStatusAddrTask extends AsyncTask<String, Void, StationAddr> {
 
 
 				case XmlPullParser.END_TAG:
-				    if (parser2.getName().equals("item")){
+				    if (parser.getName().equals("item")){
 
 				    }
 				    break;
 			    }
-			    parserEvent2 = parser2.next();
+			    parserEvent = parser.next();
 			}
 
 		    }catch(Exception e){
