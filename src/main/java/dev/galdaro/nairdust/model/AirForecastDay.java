@@ -7,7 +7,7 @@ package dev.galdaro.nairdust.model;
 public class AirForecastDay { // 오늘 예보 정보
 
     private String city_ko; // 지역이름
-    private String state_ko; // 군,구 이름
+    private String state_ko; // 시,도 이름
     /**
      * AirForecastDayTask does not fill todayAM or todayPM, because it skips slots 1 and 2.
      */
