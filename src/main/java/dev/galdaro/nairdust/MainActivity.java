@@ -86,7 +86,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
      * This request code must match the case in onRequestPermissionsResult, or the answer is
      * ignored.
      */
-    private final int MY_PERMISSIONS_REQUEST_READ_PHONE_STATE = 0x75;
+    private final int MY_PERMISSIONS_REQUEST_ACCESS_FINE_LOCATION = 0x75;
 
     /**
      * Order: click listeners, connectivity check, permission, first fetch, ads, pull-to-refresh.
@@ -321,7 +321,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
         if (ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.ACCESS_FINE_LOCATION)
                 == PackageManager.PERMISSION_GRANTED) {
             // 이미 권한을 획득 한 경우에는 앱을 실행
-            System.out.println("Manifest.permission.READ_CALENDAR이 접근 승낙 상태 일때");
+            System.out.println("Manifest.permission.ACCESS_FINE_LOCATION이 접근 승낙 상태 일때");
             getGpsInfo();
         } else {
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
@@ -329,14 +329,14 @@ public class MainActivity extends Activity implements View.OnClickListener {
             } else {
                 System.out.println("사용자가 다시 보지 않기에 체크하고, 권한 설정을 거절한 이력이 있는 경우");
                 // 사용자요청
-                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, MY_PERMISSIONS_REQUEST_READ_PHONE_STATE);
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, MY_PERMISSIONS_REQUEST_ACCESS_FINE_LOCATION);
                 // A second request while this one is open would be answered at once with empty
                 // results, which onRequestPermissionsResult takes for a denial.
                 return;
             }
             System.out.println("곧바로 OnRequestPermissionResult가 실행된다");
             // 권한 요청
-            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, MY_PERMISSIONS_REQUEST_READ_PHONE_STATE);
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, MY_PERMISSIONS_REQUEST_ACCESS_FINE_LOCATION);
         }
     }//end_getPermission
 
@@ -346,7 +346,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
             // An empty grantResults (an interrupted request) counts as a denial. A denial clears
             // the station label and hides the three detail layouts; a grant shows them and
             // refetches.
-            case MY_PERMISSIONS_REQUEST_READ_PHONE_STATE: {
+            case MY_PERMISSIONS_REQUEST_ACCESS_FINE_LOCATION: {
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     //앱을 정상사용
                     getGpsInfo();
