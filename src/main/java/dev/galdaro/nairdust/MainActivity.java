@@ -195,7 +195,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Each value card opens a dialog whose bands mirror the grading: the PM10 and PM2.5 bands
-        // match rtmGreade, while the other cards show a grade from the server's 1-4 code.
+        // match rtnGrade, while the other cards show a grade from the server's 1-4 code.
         switch (v.getId()) {
             case R.id.btnRefresh:
                 getGpsInfo();
@@ -530,7 +530,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
                 Log.i("listAirForecast.size ", String.valueOf(listAirForecast.size()));
                 // The forecast region is chosen from the top-level region name of the device
                 // address.
-                AirForecastDay airForecastDay = finMyLocation(listAirForecast, addr.getRegion_1depth_name());
+                AirForecastDay airForecastDay = findMyForecast(listAirForecast, addr.getRegion_1depth_name());
                 setTomorrow(airForecastDay);
                 Log.i("airForecastDayTask", "airForecastDayTask EE----------------------------------------");
 
@@ -802,20 +802,20 @@ public class MainActivity extends Activity implements View.OnClickListener {
      * whose state name matches the province prefix. A province match copies the state name into
      * city_ko on the list element itself. With no match it returns a new, unfilled AirForecastDay.
      */
-    private AirForecastDay finMyLocation(List<AirForecastDay> listAirForecast, String myLoc) {
+    private AirForecastDay findMyForecast(List<AirForecastDay> listAirForecast, String myLoc) {
         AirForecastDay rtnForcast = new AirForecastDay();
         boolean isfindLoc = false;
         for (AirForecastDay air : listAirForecast) {
             //지역
-            if (air.getCity_ko().compareTo(findMyLoc(myLoc)) == 0) { // 서울 부분
+            if (air.getCity_ko().compareTo(findMyCity(myLoc)) == 0) { // 서울 부분
 
-                    Log.e("find 지역", findMyLoc(myLoc));
+                    Log.e("find 지역", findMyCity(myLoc));
                 isfindLoc = true;
             }
 
             if (!isfindLoc) {
-                if (air.getState_ko().compareTo(findMyLoc2(myLoc)) == 0) { // 경기 부분
-                    Log.e("", findMyLoc(myLoc));
+                if (air.getState_ko().compareTo(findMyProvince(myLoc)) == 0) { // 경기 부분
+                    Log.e("", findMyCity(myLoc));
                     air.setCity_ko(air.getState_ko());
                     isfindLoc = true;
                 }
@@ -837,7 +837,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
      * Compares only the first two characters, so addr needs at least two characters or substring
      * throws StringIndexOutOfBoundsException. Returns "" when no city matches.
      */
-    private String findMyLoc(String addr) {
+    private String findMyCity(String addr) {
         String rtn = "";
         if (addr.substring(0, 2).compareTo("서울") == 0) rtn = "서울";
 
@@ -864,7 +864,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
      * Most checks take three characters, so addr needs at least three. The result is a full
      * province name, compared with getState_ko.
      */
-    private String findMyLoc2(String addr) {
+    private String findMyProvince(String addr) {
         String rtn = "";
         if (addr.substring(0, 2).compareTo("강원") == 0) rtn = "강원도";
 
@@ -952,7 +952,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
             val = Integer.valueOf(air_info.getPm10Value());
         }
 
-        // The same bands as rtmGreade's PM10 case and the PM10 dialog: 0-30, 31-80, 81-150, 151
+        // The same bands as rtnGrade's PM10 case and the PM10 dialog: 0-30, 31-80, 81-150, 151
         // and up. Negative values fall into the first band.
         if (val <= 30) {//좋음
             app_main.setBackgroundResource(R.drawable.background_god);
@@ -984,14 +984,14 @@ public class MainActivity extends Activity implements View.OnClickListener {
         if (air_info.getPm10Value().compareTo("-") == 0 || air_info.getPm10Value().trim().isEmpty()) {
             txtpm10Value.setText("미세먼지 농도\n-");
         } else {
-            txtpm10Value.setText("미세먼지 농도\n" + air_info.getPm10Value() + "㎍/㎥\n" + rtmGreade("PM10", air_info.getPm10Value()));
+            txtpm10Value.setText("미세먼지 농도\n" + air_info.getPm10Value() + "㎍/㎥\n" + rtnGrade("PM10", air_info.getPm10Value()));
         }
 
         TextView txtPm25Value = (TextView) findViewById(R.id.txtPm25Value);
         if (air_info.getPm25Value().compareTo("-") == 0 || air_info.getPm25Value().trim().isEmpty()) {
             txtPm25Value.setText("초미세먼지\n-");
         } else {
-            txtPm25Value.setText("초미세먼지\n" + air_info.getPm25Value() + "㎍/㎥\n" + rtmGreade("PM25", air_info.getPm25Value()));
+            txtPm25Value.setText("초미세먼지\n" + air_info.getPm25Value() + "㎍/㎥\n" + rtnGrade("PM25", air_info.getPm25Value()));
         }
 
         TextView txtKhaiValue = (TextView) findViewById(R.id.txtKhaiValue);
@@ -1000,37 +1000,37 @@ public class MainActivity extends Activity implements View.OnClickListener {
         } else {
             // The card shows the index value, but its grade comes from KhaiGrade, read as a 1-4
             // code.
-            txtKhaiValue.setText("통합대기환경지수\n" + air_info.getKhaiValue() + "\n" + rtmGreade("ETC", air_info.getKhaiGrade()));
+            txtKhaiValue.setText("통합대기환경지수\n" + air_info.getKhaiValue() + "\n" + rtnGrade("ETC", air_info.getKhaiGrade()));
         }
 
         TextView txto3Value = (TextView) findViewById(R.id.txto3Value);
         if (air_info.getO3Value().compareTo("-") == 0 || air_info.getO3Value().trim().isEmpty()) {
             txto3Value.setText("오존\n-");
         } else {
-            txto3Value.setText("오존\n" + air_info.getO3Value() + "ppm\n" + rtmGreade("ETC", air_info.getO3Grade()));
+            txto3Value.setText("오존\n" + air_info.getO3Value() + "ppm\n" + rtnGrade("ETC", air_info.getO3Grade()));
         }
 
         TextView txtno2Value = (TextView) findViewById(R.id.txtno2Value);
         if (air_info.getNo2Value().compareTo("-") == 0 || air_info.getNo2Value().trim().isEmpty()) {
             txtno2Value.setText("이산화질소\n-");
         } else {
-            txtno2Value.setText("이산화질소\n" + air_info.getNo2Value() + "ppm\n" + rtmGreade("ETC", air_info.getNo2Grade()));
+            txtno2Value.setText("이산화질소\n" + air_info.getNo2Value() + "ppm\n" + rtnGrade("ETC", air_info.getNo2Grade()));
         }
 
         TextView txtcoValue = (TextView) findViewById(R.id.txtcoValue);
         if (air_info.getCoValue().compareTo("-") == 0 || air_info.getCoValue().trim().isEmpty()) {
             txtcoValue.setText("일산화탄소\n-");
         } else {
-            txtcoValue.setText("일산화탄소\n" + air_info.getCoValue() + "ppm\n" + rtmGreade("ETC", air_info.getCoGrade()));
+            txtcoValue.setText("일산화탄소\n" + air_info.getCoValue() + "ppm\n" + rtnGrade("ETC", air_info.getCoGrade()));
         }
 
         TextView txtso2Value = (TextView) findViewById(R.id.txtso2Value);
-        txtso2Value.setText("아황산가스\n" + air_info.getSo2Value() + "ppm\n" + rtmGreade("ETC", air_info.getSo2Grade()));
+        txtso2Value.setText("아황산가스\n" + air_info.getSo2Value() + "ppm\n" + rtnGrade("ETC", air_info.getSo2Grade()));
         // This if/else decides the final SO2 text; the setText just above is always replaced.
         if (air_info.getSo2Value().compareTo("-") == 0 || air_info.getSo2Value().trim().isEmpty()) {
             txtso2Value.setText("아황산가스\n-");
         } else {
-            txtso2Value.setText("아황산가스\n" + air_info.getSo2Value() + "ppm\n" + rtmGreade("ETC", air_info.getSo2Grade()));
+            txtso2Value.setText("아황산가스\n" + air_info.getSo2Value() + "ppm\n" + rtnGrade("ETC", air_info.getSo2Grade()));
         }
 
         //갱신시간
@@ -1082,7 +1082,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
     }//end_settestBackGround
 
     //등급!!!!
-    private String rtmGreade(String type, String value) {
+    private String rtnGrade(String type, String value) {
         String rtn = "";
         System.out.println("value : [" + value + "]");
         if (value.compareTo("-") == 0 || value.trim().isEmpty()) {
@@ -1131,7 +1131,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
         }//end_if
 
         return rtn;
-    }//end_rtmGreade
+    }//end_rtnGrade
 
 
 }//end_MainActivity
