@@ -535,16 +535,16 @@ public class MainActivity extends Activity implements View.OnClickListener {
                 Log.i("airForecastDayTask", "airForecastDayTask EE----------------------------------------");
 
                 //날씨 조회
-                java.util.Calendar c = java.util.Calendar.getInstance();
-                java.util.Calendar uc = Calendar.getInstance();
+                Calendar c = Calendar.getInstance();
+                Calendar uc = Calendar.getInstance();
                 // Calendar is lenient, so a negative minute rolls back the hour and, if needed,
                 // the day, month and year. For example, 00:25 becomes 23:45 of the previous day.
                 // Seconds and milliseconds stay at the current time but are never read.
-                uc.set(c.get(java.util.Calendar.YEAR), c.get(java.util.Calendar.MONTH), c.get(java.util.Calendar.DAY_OF_MONTH), c.get(java.util.Calendar.HOUR_OF_DAY), c.get(java.util.Calendar.MINUTE)-40);
+                uc.set(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH), c.get(Calendar.HOUR_OF_DAY), c.get(Calendar.MINUTE)-40);
 
-                String year = String.valueOf(uc.get(java.util.Calendar.YEAR));
+                String year = String.valueOf(uc.get(Calendar.YEAR));
                 // Calendar.MONTH는 0부터 시작
-                int monthValue = uc.get(java.util.Calendar.MONTH) + 1;
+                int monthValue = uc.get(Calendar.MONTH) + 1;
                 String month ="";
                 // Zero-padding keeps date at 8 digits (yyyyMMdd) and time at 4 (HHmm). Month 3,
                 // day 7 at 09:05 gives a "0307" suffix and "0905".
@@ -554,22 +554,22 @@ public class MainActivity extends Activity implements View.OnClickListener {
                     month = "" + monthValue;
                 }
                 String day = "";
-                if(uc.get(java.util.Calendar.DAY_OF_MONTH)<10){
-                    day = "0" + uc.get(java.util.Calendar.DAY_OF_MONTH);
+                if(uc.get(Calendar.DAY_OF_MONTH)<10){
+                    day = "0" + uc.get(Calendar.DAY_OF_MONTH);
                 }else {
-                    day = "" + uc.get(java.util.Calendar.DAY_OF_MONTH);
+                    day = "" + uc.get(Calendar.DAY_OF_MONTH);
                 }
                 String hh = "";
-                if(uc.get(java.util.Calendar.HOUR_OF_DAY)<10){
-                    hh = "0" + uc.get(java.util.Calendar.HOUR_OF_DAY);
+                if(uc.get(Calendar.HOUR_OF_DAY)<10){
+                    hh = "0" + uc.get(Calendar.HOUR_OF_DAY);
                 }else {
-                    hh = "" + uc.get(java.util.Calendar.HOUR_OF_DAY);
+                    hh = "" + uc.get(Calendar.HOUR_OF_DAY);
                 }
                 String mm = "";
-                if(uc.get(java.util.Calendar.MINUTE)<10){
-                    mm = "0" + uc.get(java.util.Calendar.MINUTE);
+                if(uc.get(Calendar.MINUTE)<10){
+                    mm = "0" + uc.get(Calendar.MINUTE);
                 }else {
-                    mm = "" + uc.get(java.util.Calendar.MINUTE);
+                    mm = "" + uc.get(Calendar.MINUTE);
                 }
                 String date = year+month+day;
                 String time = hh+mm;
