@@ -494,23 +494,21 @@ public class MainActivity extends Activity implements View.OnClickListener {
                                 end_app();
                             }
 
-                             stationName = nearbyMsrstn.getStationName();
-                            TextView txtmangName1 = (TextView) findViewById(R.id.txtmangName);
-                            txtmangName1.setText("근처 측정소\n" + stationName + "(" + nearbyMsrstn.getTm() + "km)");
+                            stationName = nearbyMsrstn.getStationName();
+                            txtmangName.setText("근처 측정소\n" + stationName + "(" + nearbyMsrstn.getTm() + "km)");
                             Log.i("근처 측정소 주소2 : ", nearbyMsrstn.getAddr());
 
 
-                            AirStatusAddrTask airStatusAddrTask1 = new AirStatusAddrTask();
-                            StationAddr stationAddr1 = airStatusAddrTask1.execute(nearbyMsrstn.getAddr(), nearbyMsrstn.getStationName()).get();
-                            Log.i("근처 측정소 주소2 : ", stationAddr1.getDmX());
-                            Log.i("근처 측정소 주소2 : ", stationAddr1.getDmY());
-                            str_geo = "geo:" + stationAddr1.getDmX() + "," + stationAddr1.getDmY();
+                            airStatusAddrTask = new AirStatusAddrTask();
+                            stationAddr = airStatusAddrTask.execute(nearbyMsrstn.getAddr(), nearbyMsrstn.getStationName()).get();
+                            Log.i("근처 측정소 주소2 : ", stationAddr.getDmX());
+                            Log.i("근처 측정소 주소2 : ", stationAddr.getDmY());
+                            str_geo = "geo:" + stationAddr.getDmX() + "," + stationAddr.getDmY();
 
                             addressdaumapitask = new AddressDaumApiTask();
                             addr = addressdaumapitask.execute(String.valueOf(x), String.valueOf(y)).get();
 
-                            TextView txtArea1 = (TextView) findViewById(R.id.txtArea);
-                            txtArea1.setText("현재 위치\n(" + addr.getRegion_2depth_name() + " " + addr.getRegion_3depth_name()  +")");
+                            txtArea.setText("현재 위치\n(" + addr.getRegion_2depth_name() + " " + addr.getRegion_3depth_name()  +")");
 
                             airStatusApiTask = new AirStatusApiTask();
                             list = airStatusApiTask.execute(stationName).get();
@@ -574,14 +572,14 @@ public class MainActivity extends Activity implements View.OnClickListener {
                 String date = year+month+day;
                 String time = hh+mm;
 
-                airSkyTask = new AirSkyTask ();
+                airSkyTask = new AirSkyTask();
                 // The grid cell comes from the raw GPS latitude/longitude, not from the TM
                 // coordinates used for the station search.
-                LatXLngY tmp = convertGRID_GPS(TO_GRID, latitude, longitude);
+                LatXLngY grid = convertGRID_GPS(TO_GRID, latitude, longitude);
 
-                int gridX = (int)tmp.getX();
-                int gridY = (int)tmp.getY();
-                List<AirSky> list_3 = airSkyTask.execute(date, time, String.valueOf(gridX), String.valueOf(gridY)).get();
+                int gridX = (int)grid.getX();
+                int gridY = (int)grid.getY();
+                List<AirSky> listAirSky = airSkyTask.execute(date, time, String.valueOf(gridX), String.valueOf(gridY)).get();
                 Log.i("date", date);
                 Log.i("time", time);
                 boolean isPTY = false;
@@ -590,7 +588,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
                 // A PTY value of "0" only sets a flag; values "1" to "3" write the text directly.
                 // Any other value leaves txtSky as it was.
-                for (AirSky airSky: list_3){
+                for (AirSky airSky: listAirSky){
                     if(airSky.getCategory().compareTo("PTY") == 0){
                         if(airSky.getObsrValue().compareTo("0") == 0){
                             isPTY = true;
@@ -607,7 +605,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
                 // SKY codes "1" to "4" are read only when a PTY entry was "0"; other SKY values
                 // leave the text unchanged.
                 if(isPTY){
-                    for (AirSky airSky: list_3){
+                    for (AirSky airSky: listAirSky){
                         if(airSky.getCategory().compareTo("SKY") == 0){
                             Log.e("getObsrValue", airSky.getObsrValue());
                             if(airSky.getObsrValue().compareTo("1") == 0){
@@ -626,7 +624,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
                     }
                 }
                 // Each T1H entry is appended to the current text after two spaces, followed by ℃.
-                for (AirSky airSky: list_3){
+                for (AirSky airSky: listAirSky){
                     if(airSky.getCategory().compareTo("T1H") == 0){
                         txtSky.setText(txtSky.getText() + "  " + airSky.getObsrValue()+"℃");
                     }
@@ -803,7 +801,6 @@ public class MainActivity extends Activity implements View.OnClickListener {
      * city_ko on the list element itself. With no match it returns a new, unfilled AirForecastDay.
      */
     private AirForecastDay findMyForecast(List<AirForecastDay> listAirForecast, String myLoc) {
-        AirForecastDay rtnForcast = new AirForecastDay();
         boolean isfindLoc = false;
         for (AirForecastDay air : listAirForecast) {
             //지역
@@ -824,13 +821,12 @@ public class MainActivity extends Activity implements View.OnClickListener {
             if (isfindLoc) {
                 //지역 찾음
                 Log.e("지역 찾음", air.getCity_ko());
-                rtnForcast = air;
-                return rtnForcast;
+                return air;
             }
 
         }//end_for
 
-        return rtnForcast;
+        return new AirForecastDay();
     }
 
     /**
@@ -912,15 +908,15 @@ public class MainActivity extends Activity implements View.OnClickListener {
         // the caller must check its size. rtn and sname only feed the logs.
         NearbyMsrstn rtn = new NearbyMsrstn();
         String sname = "";
-        List<NearbyMsrstn> list2 = new ArrayList<>();
+        List<NearbyMsrstn> list = new ArrayList<>();
         try {
             airStationService = new AirStationService();
-            list2 = airStationService.execute(tmX, tmY).get();
-            if (list2.size() > 0) {
-                rtn.setAddr(list2.get(0).getAddr());
-                rtn.setTm(list2.get(0).getTm());
-                rtn.setStationName(list2.get(0).getStationName());
-                sname = list2.get(0).getStationName();
+            list = airStationService.execute(tmX, tmY).get();
+            if (list.size() > 0) {
+                rtn.setAddr(list.get(0).getAddr());
+                rtn.setTm(list.get(0).getTm());
+                rtn.setStationName(list.get(0).getStationName());
+                sname = list.get(0).getStationName();
             }
 
             Log.i("측정소aaaaaaaaaaaaa21 : ", sname);
@@ -929,7 +925,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
         } catch (Exception e) {
 
         }
-        return list2;
+        return list;
     }
 
     /**
